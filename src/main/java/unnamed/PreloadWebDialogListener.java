@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.extra.WebDialog;
+import com.libVigame.CoreManagerNative;
+
+// class PreloadWebDialogListener
+class PreloadWebDialogListener implements WebDialog.LoadListener {
+
+   final PreloadWebDialogTask owner;
+
+   PreloadWebDialogListener(PreloadWebDialogTask owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Reports completion to native code, always with true; no failure is reported from this
+    * listener.
+    */
+   public void onLoadFinish(WebDialog dialog) {
+      CoreManagerNative.nativeWebDialogLoadFinish(true);
+   }
+
+   /**
+    * Handles actions the same way as WebDialogActionListener: "giveReward" and "jumpTo" go to
+    * native code, anything else is ignored.
+    */
+   public void onAction(String __action, String jsonStr)
+   {
+      if ( __action.equals("giveReward") ){
+         CoreManagerNative.nativeRewardFunc(jsonStr);
+      } else if ( __action.equals("jumpTo") ){
+         CoreManagerNative.nativeJumpFunc(jsonStr);
+      }
+   }
+
+   public void onClickButton(View button)
+   {
+   }
+   
+}
