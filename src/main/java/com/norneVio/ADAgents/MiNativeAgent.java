@@ -208,6 +208,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
         Log.d(TAG, "loadIntersitial2");
         int style = mActivity.getResources().getIdentifier("Mi_NativeExpressDialog", "style", mActivity.getPackageName());
         nativeExpressDialog = new NativeExpressDialog(mActivity, style);
+        hiddenNavigationBar(nativeExpressDialog.getWindow());
         nativeExpressDialog.setCancelable(false);
     }
 
@@ -292,7 +293,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
     /**
      * x, y, width and height are parsed as ints; a non-numeric value throws here. x = y = -1 pins
      * the view to bottom centre. The view is added only while banners are allowed and a view was
-     * loaded for this id.
+     * loaded for this id, into msgContainer, which closeMsg clears.
      */
     @Override
     public void openMsg(ADParam adParam) {
@@ -312,7 +313,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
         mMsgFl.setLayoutParams(adLayoutParams);
         View msgView = msgViewMap.get(adParam.getId());
         if (canAddBanner && mBannerAdContainer != null && msgView!=null) {
-            mBannerAdContainer.addView(msgView, adLayoutParams);
+            msgContainer.addView(msgView, adLayoutParams);
         }
     }
 

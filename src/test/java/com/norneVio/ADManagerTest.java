@@ -1,0 +1,162 @@
+package com.norneVio;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.miui.zeus.mimo.sdk.MimoSdk;
+import com.norneVio.ADAgents.MiInitUtil;
+import com.norneVio.ADAgents.MiView.NativeExpressDialog;
+import com.norneVio.ADAgents.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.PluginManager;
+import unnamed.PluginManagerTest;
+import unnamed.SdkPlugin;
+
+/** Ads from the shipped adsettings.txt, through ADManager's own calls and the Mimo stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ADManagerTest {
+    ADManager ads = ADManager.getInstance();
+    Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ads.activityOnCreate(activity);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    ViewGroup content(int i) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(i);
+    }
+
+    @Test
+    public void j1Interstitial() {
+        ReflectionHelpers.setStaticField(MimoSdk.class, "sReady", false); // as at the app's start
+        ReflectionHelpers.setStaticField(MiInitUtil.class, "sStarted", false);
+        ads.activityOnCreate(activity);
+        ads.loadAD("plaque");
+        assertEquals(ADParam.STATUS_LOAD_FAIL, ads.getADStatus("plaque"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        assertEquals(ADParam.STATUS_LOAD_SUCCESS, ads.getADStatus("plaque"));
+        ads.openAD("plaque");
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NativeExpressDialog && dialog.isShowing());
+        assertEquals(R.style.Mi_NativeExpressDialog, ((ContextThemeWrapper) dialog.getContext()).getThemeResId());
+        assertEquals(ADParam.STATUS_OPENED, ads.getADStatus("plaque"));
+        assertNotEquals(0, dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ViewGroup box = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ((ViewGroup) box.getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(ADParam.STATUS_CLOSED, ads.getADStatus("plaque"));
+        // a failed load comes back after 10 s
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ads.loadAD("plaque");
+        idle();
+        assertEquals(ADParam.STATUS_LOAD_FAIL, ads.getADStatus("plaque"));
+        shadowOf(cm).setActiveNetworkInfo(net);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idle();
+        assertEquals(ADParam.STATUS_LOAD_SUCCESS, ads.getADStatus("plaque"));
+    }
+
+    @Test
+    public void j2Banner() {
+        ads.loadAD("banner");
+        ViewGroup banner = content(0);
+        ads.openAD("banner");
+        idle();
+        assertEquals(2, banner.getChildCount());
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) banner.getChildAt(0).getLayoutParams();
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, lp.gravity);
+        assertTrue(banner.getChildAt(1) instanceof ImageView);
+        assertEquals(ADParam.STATUS_OPENED, ads.getADStatus("banner"));
+        ads.closeAD("banner");
+        assertEquals(0, banner.getChildCount());
+        ads.openAD("banner");
+        ads.closeAD("banner");
+        idle();
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void j3Msg() {
+        ads.loadAD("banner");
+        ads.loadAD("msg");
+        idle();
+        ads.openAD("msg");
+        ViewGroup msg = content(1);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) msg.getChildAt(0).getLayoutParams();
+        assertArrayEquals(new int[] {40, 60, 600, 300}, new int[] {lp.leftMargin, lp.topMargin, lp.width, lp.height});
+        idle();
+        assertEquals(ADParam.STATUS_OPENED, ads.getADStatus("msg"));
+        ads.closeAD("msg");
+        idle();
+        assertEquals(0, msg.getChildCount());
+        assertEquals(ADParam.STATUS_CLOSED, ads.getADStatus("msg"));
+    }
+
+    @Test
+    public void j4Statistics() {
+        List<String> shows = new ArrayList<>();
+        ReflectionHelpers.<List<SdkPlugin>>getField(PluginManager.getInstance(), "plugins").add(new PluginManagerTest.FirstPlugin() {
+            @Override public void adShowTJ(String type, String adid, String pid, String platforms) {
+                shows.add(type + " " + adid + " " + pid + " " + platforms);
+            }
+        });
+        ShadowLog.clear();
+        ads.loadAD("banner");
+        ads.openAD("banner");
+        idle();
+        content(0).getChildAt(0).performClick();
+        List<String> tj = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ADManager")) tj.add(item.msg);
+        assertEquals(List.of("onADTJ banner type=0 result=1", "onADTJ banner type=1 result=1", "onADTJ banner type=2 result=1"), tj);
+        assertEquals(List.of("banner banner0001 banner MiNative"), shows);
+    }
+
+    @Test
+    public void j5Awaken() {
+        idle();
+        assertFalse(ads.isAwakenADSuitable());
+        ads.loadAD("plaque");
+        idle();
+        assertTrue(ads.isAwakenADSuitable());
+        ads.openAwakenAD();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ads.isAwakenADSuitable());
+    }
+}
