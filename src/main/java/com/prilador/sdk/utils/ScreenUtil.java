@@ -1,0 +1,15 @@
+package com.prilador.sdk.utils;
+
+import android.content.Context;
+
+/** The screen's size in pixels. */
+public class ScreenUtil {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
