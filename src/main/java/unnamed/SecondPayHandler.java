@@ -15,6 +15,7 @@ class SecondPayHandler implements PayManager.SecondPayCallback {
         // If that agent is missing or not yet initialised, the retry is dropped and no result is
         // reported.
         if (payAgent != null && payAgent.isInited()) {
+            payParams.setPayAgent(payAgent);
             payAgent.pay(host.activity, payParams);
         }
     }
