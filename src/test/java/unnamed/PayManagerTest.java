@@ -74,8 +74,6 @@ public class PayManagerTest {
             @Override public void onRequestAddLogoWait(String t) { calls.add("add" + t); }
             @Override public void onRequestRemoveLogoWait(String t) { calls.add("remove" + t); }
         });
-        pm.applicationAttachBaseContext(app, app);
-        pm.applicationOnCreate(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         pm.activityOnCreate(activity);
         idle();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Plugins named in src/test/assets/wbTJFiles: the app's part, handed in here. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginManagerTest {
-    static final List<String> calls = new ArrayList<>();
+    public static final List<String> calls = new ArrayList<>();
 
     public static class StartPlugin extends AppPlugin {
         @Override public boolean init(Application application) { calls.add("Start:init"); return true; }
@@ -57,6 +57,7 @@ public class PluginManagerTest {
         @Override public void event(Context context, String eventID, HashMap<String, String> attributes) {}
         @Override public void eventValue(Context context, String eventID, HashMap<String, String> attributes, int value) {}
         @Override public void setDebugMode(boolean enable) {}
+        @Override public void adShowTJ(String type, String adid, String pid, String platforms) { calls.add(name() + ":adShowTJ " + type + " " + adid + " " + pid + " " + platforms); }
     }
 
     public static class SecondPlugin extends FirstPlugin {}

@@ -58,15 +58,17 @@ public class PermissionActivity extends Activity {
     /** The dangerous permissions that the manifest asks for and that are not granted yet. */
     public static String[] missingPermissions(Context context) {
         List<String> missing = new ArrayList<String>();
+        PackageManager pm = context.getPackageManager();
         try {
-            PackageManager pm = context.getPackageManager();
             PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-            if (info.requestedPermissions != null) {
-                for (String permission : info.requestedPermissions) {
+            for (String permission : info.requestedPermissions) {
+                // a permission the system does not know is not a dangerous one
+                try {
                     PermissionInfo pi = pm.getPermissionInfo(permission, 0);
                     if ((pi.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
                             && context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
                         missing.add(permission);
+                } catch (PackageManager.NameNotFoundException e) {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -35,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.PluginManager;
 import unnamed.PluginManagerTest;
-import unnamed.SdkPlugin;
 
 /** Ads from the shipped adsettings.txt, through ADManager's own calls and the Mimo stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,12 +129,8 @@ public class ADManagerTest {
 
     @Test
     public void j4Statistics() {
-        List<String> shows = new ArrayList<>();
-        ReflectionHelpers.<List<SdkPlugin>>getField(PluginManager.getInstance(), "plugins").add(new PluginManagerTest.FirstPlugin() {
-            @Override public void adShowTJ(String type, String adid, String pid, String platforms) {
-                shows.add(type + " " + adid + " " + pid + " " + platforms);
-            }
-        });
+        PluginManager.getInstance().activityOnCreate(activity); // as the start does: the app's plugins load
+        PluginManagerTest.calls.clear();
         ShadowLog.clear();
         ads.loadAD("banner");
         ads.openAD("banner");
@@ -144,7 +139,7 @@ public class ADManagerTest {
         List<String> tj = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ADManager")) tj.add(item.msg);
         assertEquals(List.of("onADTJ banner type=0 result=1", "onADTJ banner type=1 result=1", "onADTJ banner type=2 result=1"), tj);
-        assertEquals(List.of("banner banner0001 banner MiNative"), shows);
+        assertEquals(List.of("First:adShowTJ banner banner0001 banner MiNative", "Second:adShowTJ banner banner0001 banner MiNative"), PluginManagerTest.calls);
     }
 
     @Test
