@@ -143,10 +143,15 @@ public class PayManager {
         handler.post(new InventoryFinishTask(this, inventory));
     }
 
-    void onInitPayAgentFinish(PayAgent payAgent) {
+    void onInitPayAgentFinish(final PayAgent payAgent) {
         handler.post(new RemoveLogoWaitTask(this, payAgent));
-        if (payFinishListener != null)
-            payFinishListener.onInitPayAgentFinish(payAgent);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (payFinishListener != null)
+                    payFinishListener.onInitPayAgentFinish(payAgent);
+            }
+        });
         if (payAgent.getFeeInfoString() != null)
             new FileSaveThread(this, payAgent.getFeeInfoFileName()).start();
     }

@@ -162,7 +162,7 @@ public class PayManagerTest {
 
     @Test
     public void payTypeLogoWaitInventoryAndFiles() throws Exception {
-        assertEquals("[inited10, inited106, init5, init13, add10, remove10, add106, remove106, add5, remove5, add13, remove13]", calls.toString());
+        assertEquals("[init5, init13, add10, remove10, inited10, add106, remove106, inited106, add5, remove5, add13, remove13]", calls.toString());
         pm.selectPayType(106);
         idle();
         assertEquals(106, pm.getDefaultPayType());

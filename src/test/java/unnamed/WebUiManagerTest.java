@@ -135,6 +135,7 @@ public class WebUiManagerTest {
         Object js = shadowOf(w).getJavascriptInterface("WebDialog");
         for (String a : new String[] {"giveReward", "jumpTo", "other"})
             js.getClass().getMethod("onAction", String.class, String.class).invoke(js, a, "{\"" + a + "\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("nativeRewardFunc {\"giveReward\":1};nativeJumpFunc {\"jumpTo\":1};", natives());
     }
 

@@ -81,8 +81,14 @@ public class WebDialog extends Dialog implements View.OnClickListener {
 
     /** Called by the page's JavaScript. */
     @JavascriptInterface
-    public void onAction(String action, String json) {
-        loadListener.onAction(action, json);
+    public void onAction(final String action, final String json) {
+        // JavaScript calls come on the WebView's bridge thread: hand them to the UI thread
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                loadListener.onAction(action, json);
+            }
+        });
     }
 
     /** The close button: tells the listener, then closes. */

@@ -24,10 +24,6 @@ public class Utils {
         sSettings = null;
     }
 
-    public static Context getContext() {
-        return sContext;
-    }
-
     /** A value of the settings file, "" when missing. */
     public static String getSetting(String key) {
         if (sSettings == null) {

@@ -14,7 +14,7 @@ public class AliPayLoader {
 			return false;
 		}
 		if (sModuleApp == null)
-			sModuleApp = new AliPayModuleApp(activity.getApplicationContext());
+			sModuleApp = new AliPayModuleApp();
 		return true;
 	}
 
