@@ -2,6 +2,7 @@ package com.libVigame.example;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.libVigame.VigameLoader;
@@ -12,6 +13,42 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         VigameLoader.activityOnCreate(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        VigameLoader.activityOnStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        VigameLoader.activityOnRestart(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        VigameLoader.activityOnStop(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        VigameLoader.activityOnNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        VigameLoader.activityOnSaveInstanceState(this, outState);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        VigameLoader.activityOnConfigurationChanged(this, newConfig);
     }
 
     @Override

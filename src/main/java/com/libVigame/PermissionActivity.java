@@ -61,7 +61,7 @@ public class PermissionActivity extends Activity {
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-            for (String permission : info.requestedPermissions) {
+            for (String permission : info.requestedPermissions == null ? new String[0] : info.requestedPermissions) {
                 // a permission the system does not know is not a dangerous one
                 try {
                     PermissionInfo pi = pm.getPermissionInfo(permission, 0);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
 
 import com.google.extra.platform.Utils;
 import com.libSocial.SocialManager;
@@ -66,6 +68,30 @@ public class VigameLoader {
         WebUiManager.getInstance().activityOnCreate(activity);
         mADManager = ADManager.getInstance();
         mADManager.activityOnCreate(activity);
+    }
+
+    public static void activityOnStart(Activity activity) {
+        SocialManager.getInstance().activityOnStart(activity);
+    }
+
+    public static void activityOnRestart(Activity activity) {
+        SocialManager.getInstance().activityOnRestart(activity);
+    }
+
+    public static void activityOnStop(Activity activity) {
+        SocialManager.getInstance().activityOnStop(activity);
+    }
+
+    public static void activityOnNewIntent(Activity activity, Intent intent) {
+        SocialManager.getInstance().activityOnNewIntent(activity, intent);
+    }
+
+    public static void activityOnSaveInstanceState(Activity activity, Bundle outState) {
+        SocialManager.getInstance().activityOnSaveInstanceState(activity, outState);
+    }
+
+    public static void activityOnConfigurationChanged(Activity activity, Configuration newConfig) {
+        SocialManager.getInstance().activityOnConfigurationChanged(activity, newConfig);
     }
 
     public static void activityOnResume(Activity activity) {

@@ -32,10 +32,6 @@ public class ADSourceParam {
         return appToken;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatusInitSuccess() {
         status = STATUS_INIT_SUCCESS;
     }

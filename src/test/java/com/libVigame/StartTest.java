@@ -71,6 +71,8 @@ public class StartTest {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(MainActivity.class.getName(), next());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(next());
 
         ReflectionHelpers.setStaticField(VigameStartActivity.class, "sMainActivityStarted", false);
         ShadowDialog.reset();
@@ -112,12 +114,15 @@ public class StartTest {
         screen.onRequestPermissionsResult(1, needed, denied);
         assertEquals(View.VISIBLE, screen.retryButton.getVisibility());
         assertEquals(View.GONE, screen.grantButton.getVisibility());
+        assertEquals(View.VISIBLE, screen.exitButton.getVisibility());
 
-        shadowOf(app).grantPermissions(needed);
         screen.retryButton.performClick();
-        assertEquals(VigameStartActivity.class.getName(), next());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next());
+        shadowOf(app).grantPermissions(needed);
+        screen.onRequestPermissionsResult(1, needed, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(VigameStartActivity.class.getName(), next());
         assertTrue(screen.isFinishing());
+        next(); // the grant tap's request
 
         PermissionActivity other = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         other.exitButton.performClick();

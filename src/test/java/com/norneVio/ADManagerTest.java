@@ -22,6 +22,7 @@ import com.norneVio.ADAgents.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -108,6 +109,12 @@ public class ADManagerTest {
         ads.closeAD("banner");
         idle();
         assertEquals(0, banner.getChildCount());
+        ReflectionHelpers.<HashMap<String, ADParam>>getField(ads, "mPositions").put("banner2",
+                new ADParam(9, "position banner2 banner MiNative banner0002 40 60 600 100".split(" ")));
+        ads.openAD("banner2");
+        idle();
+        lp = (FrameLayout.LayoutParams) banner.getChildAt(0).getLayoutParams();
+        assertArrayEquals(new int[] {40, 60, 600, 100, 1}, new int[] {lp.leftMargin, lp.topMargin, lp.width, lp.height, banner.getChildCount()});
     }
 
     @Test

@@ -12,8 +12,8 @@ import com.norneVio.ADParam;
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 
 /**
- * Listener for the shared banner worker. Status and stats use agent.bannerParam, the latest opened
- * banner. Width and height come from the param this listener was built with.
+ * Listener for the shared banner worker. Status, stats, place and size use agent.bannerParam, the
+ * latest opened banner.
  */
 class BannerAdListener implements MimoAdListener {
     private static final String TAG = "MiNativeAgent";
@@ -87,8 +87,8 @@ class BannerAdListener implements MimoAdListener {
             if (x==-1 && y==-1){
                 adLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             }
-            int width1=Integer.valueOf(adParam.getValue("width"));
-            int height1=Integer.valueOf(adParam.getValue("height"));
+            int width1=Integer.valueOf(agent.bannerParam.getValue("width"));
+            int height1=Integer.valueOf(agent.bannerParam.getValue("height"));
             adLayoutParams.width = width1;
             adLayoutParams.height = height1;
             // When both sizes are -1 (MATCH_PARENT), the banner becomes full width and 50 dp high.

@@ -93,6 +93,11 @@ public class InterstitialAdTest {
         assertTrue(html, html.contains("<span>5</span>") && html.contains("src=\"logo.png\"") && html.contains("click.php"));
         assertTrue(ad.isInterstitialAdReady());
         assertEquals(List.of("ready"), calls);
+        RuntimeEnvironment.setQualifiers("+land");
+        ad = newAd();
+        load();
+        req = server.requests.get(1);
+        assertEquals("600 500 1", req.getInt("adw") + " " + req.getInt("adh") + " " + req.getInt("dso"));
     }
 
     @Test
