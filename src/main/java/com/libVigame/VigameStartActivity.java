@@ -34,6 +34,7 @@ public class VigameStartActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sMainActivityStarted = false; // the flag holds for one launch
         if (PermissionActivity.missingPermissions(this).length > 0) {
             startActivity(new Intent(this, PermissionActivity.class));
             finish();

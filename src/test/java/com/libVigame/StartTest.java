@@ -39,7 +39,6 @@ public class StartTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(VigameStartActivity.class, "sMainActivityStarted", false);
         ReflectionHelpers.setStaticField(VigameLoader.class, "sStartedActivities", 0);
         for (String name : needed) {
             PermissionInfo info = new PermissionInfo();
@@ -74,7 +73,6 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(next());
 
-        ReflectionHelpers.setStaticField(VigameStartActivity.class, "sMainActivityStarted", false);
         ShadowDialog.reset();
         assertNull(launch());
         idle();

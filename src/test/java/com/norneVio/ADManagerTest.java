@@ -119,11 +119,10 @@ public class ADManagerTest {
 
     @Test
     public void j3Msg() {
-        ads.loadAD("banner");
         ads.loadAD("msg");
         idle();
         ads.openAD("msg");
-        ViewGroup msg = content(1);
+        ViewGroup msg = content(0);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) msg.getChildAt(0).getLayoutParams();
         assertArrayEquals(new int[] {40, 60, 600, 300}, new int[] {lp.leftMargin, lp.topMargin, lp.width, lp.height});
         idle();
@@ -132,6 +131,12 @@ public class ADManagerTest {
         idle();
         assertEquals(0, msg.getChildCount());
         assertEquals(ADParam.STATUS_CLOSED, ads.getADStatus("msg"));
+        ads.loadAD("banner");
+        ads.openAD("banner");
+        idle();
+        ads.loadAD("msg");
+        idle();
+        assertEquals(2, content(1).getChildCount());
     }
 
     @Test

@@ -277,11 +277,11 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
             msgContainer = new FrameLayout(mActivity);
             mActivity.addContentView(msgContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        // Needs the banner container created by loadBanner. If it is missing, the call throws and
-        // the exception is only logged. The view is stored later by MsgAdListener.onAdLoaded.
+        // Works on msgContainer alone, so a shown banner stays. The view is stored later by
+        // MsgAdListener.onAdLoaded.
         try {
-            mBannerAdContainer.removeAllViews();
-            msgAd = AdWorkerFactory.getAdWorker(mActivity, mBannerAdContainer, new MsgAdListener(this, adParam), AdType.AD_STANDARD_NEWSFEED);
+            msgContainer.removeAllViews();
+            msgAd = AdWorkerFactory.getAdWorker(mActivity, msgContainer, new MsgAdListener(this, adParam), AdType.AD_STANDARD_NEWSFEED);
             msgAd.recycle();
             msgAd.load(adParam.getCode());
         }catch (Exception e){
@@ -293,7 +293,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
     /**
      * x, y, width and height are parsed as ints; a non-numeric value throws here. x = y = -1 pins
      * the view to bottom centre. The view is added only while banners are allowed and a view was
-     * loaded for this id, into msgContainer, which closeMsg clears.
+     * loaded for this id, into msgContainer, which loadMsg creates and closeMsg clears.
      */
     @Override
     public void openMsg(ADParam adParam) {
@@ -312,7 +312,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
         FrameLayout mMsgFl =new FrameLayout(mActivity);
         mMsgFl.setLayoutParams(adLayoutParams);
         View msgView = msgViewMap.get(adParam.getId());
-        if (canAddBanner && mBannerAdContainer != null && msgView!=null) {
+        if (canAddBanner && msgContainer != null && msgView!=null) {
             msgContainer.addView(msgView, adLayoutParams);
         }
     }
