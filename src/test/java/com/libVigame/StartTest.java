@@ -73,6 +73,9 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(next());
 
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().finish(); // back: the game's activity ends, the process lives on
+        main.pause().stop().destroy();
         ShadowDialog.reset();
         assertNull(launch());
         idle();
