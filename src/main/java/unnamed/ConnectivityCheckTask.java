@@ -27,10 +27,14 @@ public final class ConnectivityCheckTask implements Runnable {
             while (retriesLeft > 0) {
                 URL urlConnection = new URL(url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection.openConnection();
-                httpURLConnection.connect();
-                int responseCode = httpURLConnection.getResponseCode();
-                if (responseCode == 200) {
+                int responseCode;
+                try {
+                    httpURLConnection.connect();
+                    responseCode = httpURLConnection.getResponseCode();
+                } finally {
                     httpURLConnection.disconnect();
+                }
+                if (responseCode == 200) {
                     Log.d("WBTJ", "CONNECTED SUCCESS");
                     break;
                 }

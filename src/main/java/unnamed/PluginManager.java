@@ -115,9 +115,11 @@ public class PluginManager {
 					if(!_filename.endsWith(".xml"))
 						continue;
 
-					InputStream stream = application.getAssets().open("wbTJFiles/" + _filename);
 					DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-					Document document = builder.parse(stream);
+					Document document;
+					try (InputStream stream = application.getAssets().open("wbTJFiles/" + _filename)) {
+						document = builder.parse(stream);
+					}
 					Element root = document.getDocumentElement();
 					if(root!=null) {
 						Element element = (Element) root.getElementsByTagName("agentname").item(0);
@@ -185,7 +187,7 @@ public class PluginManager {
 				ret=true;
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		
 		return ret;

@@ -119,6 +119,7 @@ public class ADManagerTest {
 
     @Test
     public void j3Msg() {
+        ads.closeAD("msg"); // before any load
         ads.loadAD("msg");
         idle();
         ads.openAD("msg");
@@ -131,6 +132,8 @@ public class ADManagerTest {
         idle();
         assertEquals(0, msg.getChildCount());
         assertEquals(ADParam.STATUS_CLOSED, ads.getADStatus("msg"));
+        ads.openAD("msg");
+        assertEquals(1, msg.getChildCount());
         ads.loadAD("banner");
         ads.openAD("banner");
         idle();

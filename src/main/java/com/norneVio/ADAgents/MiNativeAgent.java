@@ -319,7 +319,9 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
 
     @Override
     public void closeMsg(ADParam adParam) {
-        msgContainer.removeAllViews();
+        if (msgContainer != null) {
+            msgContainer.removeAllViews();
+        }
     }
     /**
      * Uses system density and rounds. dip2px below uses activity density, adding 0.5 and

@@ -53,8 +53,8 @@ class PlaqueAdListener implements MimoAdListener {
     @Override
     public void onAdDismissed() {
         Log.i(TAG,"native plaque closed");
-        // Marks open success before closed, then dismisses the dialog. Removing the worker makes
-        // openIntersitial do nothing for this id until the next load.
+        // Marks open success before closed, then dismisses the dialog. Recycling and removing the
+        // worker makes openIntersitial do nothing for this id until the next load.
         adParam.openSuccess();
         adParam.setStatusClosed();
         if (agent.nativeExpressDialog != null) {
@@ -63,6 +63,7 @@ class PlaqueAdListener implements MimoAdListener {
         }
         IAdWorker interstitialAd = agent.plaqueWorker.get(adParam.getId());
         if (interstitialAd != null) {
+            interstitialAd.recycle();
             agent.plaqueWorker.remove(adParam.getId());
         }
     }

@@ -291,9 +291,9 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	    */
 	 public void showInterstitialAd(Activity activity)
 	 {
-	    // While a request is in flight this returns silently, with no listener call. The shown
-	    // view is the frontWebView built in onResult.
-	    if (adViewState == Request_State) {
+	    // While a request is in flight, or before any ad was loaded, this returns silently, with no
+	    // listener call. The shown view is the frontWebView built in onResult.
+	    if (adViewState == Request_State || adEntity == null) {
 				return;
 			}
 	    wrapper= new AdActivityContentWrapper() {
@@ -888,9 +888,9 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 			frontWebView = new WZAdWebView(ctx);
              
 			frontWebView.setAd(mAdEntity);
-			 // This replaces the callback on this instance's shared adWebClient. Any WebView later
-			 // wired through adWebClient.callback in this instance, such as in onResult, gets this
-			 // push callback instead of AdViewCallback.
+			 // The push page gets a client of its own, so the instance's adWebClient keeps
+			 // AdViewCallback for the WebViews that onResult wires.
+			 final AdWebClient adWebClient = new AdWebClient(ctx);
 			 adWebClient.callback = new WZAdWebViewCallback()
 					{
 
@@ -1047,6 +1047,10 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 			this.adEntity = mAdEntity;
 
 		} catch (Throwable ex) {
+			ex.printStackTrace();
+			if (interstitialAdListener != null) {
+				interstitialAdListener.onInterstitialAdFailed(ErrorCode.PARAMETER_ERR_LIMIT.getCode());
+			}
 		}
 
 	}

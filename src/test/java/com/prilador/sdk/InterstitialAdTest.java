@@ -103,6 +103,8 @@ public class InterstitialAdTest {
     @Test
     public void showReportsOnceAndClosesByButtonOrLink() throws Exception {
         Activity game = Robolectric.setupActivity(Activity.class);
+        ad.showInterstitialAd(game); // before any load: nothing to show
+        assertNull(shadowOf(game).getNextStartedActivity());
         for (int i = 0; i < 2; i++) {
             WZAdWebView view = load();
             ad.showInterstitialAd(game);
@@ -198,5 +200,9 @@ public class InterstitialAdTest {
         assertEquals(InterstitialAdActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         await(() -> server.count("GET /phone/imp.php?push") == 1);
+        load(); // a load on the same instance afterwards becomes ready, with no second push
+        assertTrue(ad.isInterstitialAdReady());
+        assertEquals(List.of("ready"), calls);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
