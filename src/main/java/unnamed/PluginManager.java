@@ -162,20 +162,19 @@ public class PluginManager {
 		}
 	}
 	// 通过类名来反射类
-	private boolean loadPlugin(String clssName) {
+	private boolean loadPlugin(String className) {
 		// Returns true when an SdkPlugin or AppPlugin was created and initialized, even if
 		// SdkPlugin.init returned false. Returns false for null, an unknown class, another type,
 		// or any exception.
-		if (clssName == null) {
+		if (className == null) {
 			return false;
 		}
 		boolean ret = false;
 		ClassLoader classLoader = getClass().getClassLoader();
 		try {
-			Class paretn = SdkPlugin.class;
-			Class subClass = classLoader.loadClass(clssName);
+			Class subClass = classLoader.loadClass(className);
 			
-			if (paretn.isAssignableFrom(subClass)) {
+			if (SdkPlugin.class.isAssignableFrom(subClass)) {
 				SdkPlugin plugin = (SdkPlugin) subClass.newInstance();
 				// The activity is still null here until activityOnCreate has stored it.
 				if (plugin.init(activity))

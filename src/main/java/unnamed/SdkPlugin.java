@@ -32,9 +32,9 @@ public abstract class SdkPlugin {
 
     public abstract void onActivityResult(Activity activity, int requestCode, int responseCode, Intent data);
 
-    public abstract void profileSignIn(String str);
+    public abstract void profileSignIn(String uid);
 
-    public abstract void profileSignIn(String str, String str2);
+    public abstract void profileSignIn(String provider, String uid);
 
     public abstract void profileSignOff();
 
@@ -50,17 +50,17 @@ public abstract class SdkPlugin {
 
     public abstract void bonus(String desId, int amount, double coin, int pay);
 
-    public abstract void startLevel(String desId);
+    public abstract void startLevel(String lvId);
 
-    public abstract void finishLevel(String desId, String dur);
+    public abstract void finishLevel(String lvId, String dur);
 
-    public abstract void failLevel(String desId, String dur);
+    public abstract void failLevel(String lvId, String dur);
 
     public abstract void setPlayerLevel(int level);
 
     public abstract void event(Context context, String eventID);
 
-    public abstract void event(Context context, String eventID, String lable);
+    public abstract void event(Context context, String eventID, String label);
 
     public abstract void event(Context context, String eventID, HashMap<String, String> attributes);
 
@@ -77,5 +77,5 @@ public abstract class SdkPlugin {
     /**
      * Optional ad tracking hook, also empty by default.
      */
-    public void adShowTJ(String param1, String param2, String param3, String param4) {}
+    public void adShowTJ(String type, String adid, String pid, String platforms) {}
 }

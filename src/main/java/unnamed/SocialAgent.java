@@ -124,7 +124,7 @@ public abstract class SocialAgent {
 
     public abstract void updateUserInfo(SocialCallback callback);
 
-    public abstract void updateUserInfo(SocialCallback callback,int typle);
+    public abstract void updateUserInfo(SocialCallback callback,int type);
 
     public abstract void login(SocialCallback callback);
 

@@ -20,13 +20,13 @@ class UpdateCheckTask implements Runnable {
     * string, so checkUpdate never receives null. Values must be Strings to pass the cast.
     */
    public void run() {
-   String serVerNo = (String)params.get("version");
+   String version = (String)params.get("version");
    String appUrl = (String)params.get("downurl");
    String tips = (String)params.get("tips");
    String flag = (String)params.get("flag");
    String progressType = (String)params.get("progressType");
-   if(serVerNo == null) {
-    serVerNo = "";
+   if(version == null) {
+    version = "";
    }
 
    if(appUrl == null) {
@@ -47,6 +47,6 @@ class UpdateCheckTask implements Runnable {
    }
 
     GameHelper gameHelper = GameHelper.getInstance();
-    gameHelper.checkUpdate(serVerNo, appUrl, tips, flag, progressType);
+    gameHelper.checkUpdate(version, appUrl, tips, flag, progressType);
    }
 }

@@ -39,8 +39,8 @@ public class PluginManagerTest {
         @Override public void onResume(Activity activity) { calls.add(name() + ":onResume"); }
         @Override public void onCreate(Activity activity) { calls.add(name() + ":onCreate"); }
         @Override public void onActivityResult(Activity activity, int requestCode, int responseCode, Intent data) {}
-        @Override public void profileSignIn(String str) {}
-        @Override public void profileSignIn(String str, String str2) {}
+        @Override public void profileSignIn(String uid) {}
+        @Override public void profileSignIn(String provider, String uid) {}
         @Override public void profileSignOff() {}
         @Override public void pay(double yourMoney, double rechargeRmbAmount, int buyType) { calls.add(name() + ":pay " + yourMoney); }
         @Override public void pay(double yourMoney, String orderId, int goodId, double rechargeRmbAmount, int buyType) {}
@@ -48,12 +48,12 @@ public class PluginManagerTest {
         @Override public void use(String desId, int amount, double price) {}
         @Override public void bonus(double coins, int pay) {}
         @Override public void bonus(String desId, int amount, double coin, int pay) {}
-        @Override public void startLevel(String desId) { calls.add(name() + ":startLevel " + desId); }
-        @Override public void finishLevel(String desId, String dur) {}
-        @Override public void failLevel(String desId, String dur) {}
+        @Override public void startLevel(String lvId) { calls.add(name() + ":startLevel " + lvId); }
+        @Override public void finishLevel(String lvId, String dur) {}
+        @Override public void failLevel(String lvId, String dur) {}
         @Override public void setPlayerLevel(int level) {}
         @Override public void event(Context context, String eventID) { calls.add(name() + ":event " + eventID + (context instanceof Activity)); }
-        @Override public void event(Context context, String eventID, String lable) {}
+        @Override public void event(Context context, String eventID, String label) {}
         @Override public void event(Context context, String eventID, HashMap<String, String> attributes) {}
         @Override public void eventValue(Context context, String eventID, HashMap<String, String> attributes, int value) {}
         @Override public void setDebugMode(boolean enable) {}

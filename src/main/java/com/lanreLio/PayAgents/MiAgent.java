@@ -184,8 +184,8 @@ public class MiAgent extends PayAgent {
 		try {
 			PackageManager pm = activity.getPackageManager();
 			ApplicationInfo info = pm.getPackageInfo(activity.getPackageName(), 0).applicationInfo;
-			int lableRid = info.labelRes;
-			return activity.getResources().getString(lableRid);
+			int labelRes = info.labelRes;
+			return activity.getResources().getString(labelRes);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -53,9 +53,9 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	 * AdSize.getFixInterstitial.
 	 */
 	int adSize = -1;
-	int drawable_vide_topleft_logo = 0;
+	int topLeftLogo = 0;
 	// 关闭时间
-	private int closeTiem = -1;
+	private int closeTime = -1;
 	// logo图
 	private String adLogo;
 	private AdActivityContentWrapper wrapper;
@@ -81,9 +81,9 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	 * This constructor skips init, so uniplayAppid, ph and AdManager setup are never set here.
 	 * Without a network it returns before adWebClient is created.
 	 */
-	public InterstitialAd(Context ctx, InterstitialAdListener adLisener) {
+	public InterstitialAd(Context ctx, InterstitialAdListener adListener) {
 		this.context = ctx;
-		this.interstitialAdListener=adLisener;
+		this.interstitialAdListener=adListener;
 		this.context = ctx;
 		if (adSize == -1)
 			adSize = AdSize.getFixInterstitial();
@@ -98,9 +98,9 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 		adWebClient.callback = new AdViewCallback();
 
 	}
-	public InterstitialAd(Context ctx, String appid,InterstitialAdStateListener adLisener) {
+	public InterstitialAd(Context ctx, String appid,InterstitialAdStateListener adListener) {
 		this.context = ctx;
-		this.interstitialAdStateListener=adLisener;
+		this.interstitialAdStateListener=adListener;
 		this.context = ctx;
 		if (adSize == -1)
 			adSize = AdSize.getFixInterstitial();
@@ -172,10 +172,10 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	/**
 	 * 设置插屏视频左上角logo图标
 	 * 
-	 * @param drawable_vide_topleft_logo
+	 * @param topLeftLogo
 	 */
-	public void setTopLeftLogo(int drawable_vide_topleft_logo) {
-		this.drawable_vide_topleft_logo = drawable_vide_topleft_logo;
+	public void setTopLeftLogo(int topLeftLogo) {
+		this.topLeftLogo = topLeftLogo;
 	}
 	
 
@@ -415,10 +415,10 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 
 		Bundle bundle = new Bundle();
 
-		if (drawable_vide_topleft_logo != 0) {
+		if (topLeftLogo != 0) {
 			Drawable drawable = context.getResources().getDrawable(
-					drawable_vide_topleft_logo);
-			Bitmap bitmap = PicUtils.drawableToBitamp(drawable);
+					topLeftLogo);
+			Bitmap bitmap = PicUtils.drawableToBitmap(drawable);
 			byte[] bytes = PicUtils.bitmap2Bytes(bitmap);
 			bundle.putByteArray("video_topleft_logo", bytes);
 		}
@@ -462,7 +462,7 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 			
 			adWebClient.setAdEntity(mAdEntity);
 
-	      String updateTimeHtml = changeCloseTiem(closeTiem, html);
+	      String updateTimeHtml = changeCloseTime(closeTime, html);
 	      String logoHtml = changeAdLogo(adLogo, updateTimeHtml);
 	      frontWebView.loadDataWithBaseURL("",logoHtml,
 						"text/html", "UTF-8", "");
@@ -605,10 +605,10 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 
 			Bundle bundle = new Bundle();
 
-			if (drawable_vide_topleft_logo != 0) {
+			if (topLeftLogo != 0) {
 				Drawable drawable = context.getResources().getDrawable(
-						drawable_vide_topleft_logo);
-				Bitmap bitmap = PicUtils.drawableToBitamp(drawable);
+						topLeftLogo);
+				Bitmap bitmap = PicUtils.drawableToBitmap(drawable);
 				byte[] bytes = PicUtils.bitmap2Bytes(bitmap);
 				bundle.putByteArray("video_topleft_logo", bytes);
 			}
@@ -666,7 +666,7 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 			
 			adWebClient.setAdEntity(mAdEntity);
 
-	      String updateTimeHtml = changeCloseTiem(closeTiem, html);
+	      String updateTimeHtml = changeCloseTime(closeTime, html);
 	      String logoHtml = changeAdLogo(adLogo, updateTimeHtml);
 	      frontWebView.loadDataWithBaseURL("",logoHtml,
 						"text/html", "UTF-8", "");
@@ -804,10 +804,10 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 
 			Bundle bundle = new Bundle();
 
-			if (drawable_vide_topleft_logo != 0) {
+			if (topLeftLogo != 0) {
 				Drawable drawable = context.getResources().getDrawable(
-						drawable_vide_topleft_logo);
-				Bitmap bitmap = PicUtils.drawableToBitamp(drawable);
+						topLeftLogo);
+				Bitmap bitmap = PicUtils.drawableToBitmap(drawable);
 				byte[] bytes = PicUtils.bitmap2Bytes(bitmap);
 				bundle.putByteArray("video_topleft_logo", bytes);
 			}
@@ -1005,10 +1005,10 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 
 						Bundle bundle = new Bundle();
 
-						if (drawable_vide_topleft_logo != 0) {
+						if (topLeftLogo != 0) {
 							Drawable drawable = ctx.getResources().getDrawable(
-									drawable_vide_topleft_logo);
-							Bitmap bitmap = PicUtils.drawableToBitamp(drawable);
+									topLeftLogo);
+							Bitmap bitmap = PicUtils.drawableToBitmap(drawable);
 							byte[] bytes = PicUtils.bitmap2Bytes(bitmap);
 							bundle.putByteArray("video_topleft_logo", bytes);
 						}
@@ -1040,7 +1040,7 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 					 
 					adWebClient.setAdEntity(mAdEntity);
 
-			String updateTimeHtml = changeCloseTiem(closeTiem, html);
+			String updateTimeHtml = changeCloseTime(closeTime, html);
 			String logoHtml = changeAdLogo(adLogo, updateTimeHtml);
 			frontWebView.loadDataWithBaseURL("", logoHtml,
 					"text/html", "UTF-8", "");
@@ -1078,8 +1078,8 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	            // saved as "yyyy-M-d HH:mm:ss".
 	            this.ph.saveIcont(0);
 	            this.ph.saveItime("");
-	            this.ph.savaNoadnum(this.uniplaySlotid, adEntity.noadnum);
-	            this.ph.savaNoadwait(this.uniplaySlotid, adEntity.noadwait);
+	            this.ph.saveNoadnum(this.uniplaySlotid, adEntity.noadnum);
+	            this.ph.saveNoadwait(this.uniplaySlotid, adEntity.noadwait);
 	          }
 
 	          final String html = adEntity.html;
@@ -1097,7 +1097,7 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	          this.frontWebView.setWebClick(this.adWebClient.callback);
 	          // Close time is substituted before the logo. Each placeholder is left as-is when its
 	          // value is unset.
-	          String str = changeCloseTiem(this.closeTiem, html);
+	          String str = changeCloseTime(this.closeTime, html);
 	          str = changeAdLogo(this.adLogo, str);
 	          this.frontWebView.loadDataWithBaseURL("", str, "text/html", "UTF-8", "");
 
@@ -1136,7 +1136,7 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	}
 
 	@Override
-	public String changeCloseTiem(int closeTime, String html) {
+	public String changeCloseTime(int closeTime, String html) {
 		// The placeholder is replaced only for a positive closeTime; -1, 0 and negatives leave it
 		// in place. For example, 5 turns "{_CLOSE-TIME_}" into "5". html must be non-null.
 		if(closeTime!=-1&&closeTime>0&&html.contains("{_CLOSE-TIME_}"))
@@ -1169,10 +1169,10 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	/**
 	 * 设置关闭时间
 	 *
-	 * @param closeTiem
+	 * @param closeTime
 	 */
-	public void setCloseTiem(int closeTiem) {
-		this.closeTiem = closeTiem;
+	public void setCloseTiem(int closeTime) {
+		this.closeTime = closeTime;
 	}
 
 	/**

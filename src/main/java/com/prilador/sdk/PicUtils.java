@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 
 public class PicUtils {
 
-    public static Bitmap drawableToBitamp(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }

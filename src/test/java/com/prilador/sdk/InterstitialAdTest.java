@@ -149,8 +149,8 @@ public class InterstitialAdTest {
         AdManager.interstLastUpdate = 0;
         ad.loadInterstitialAd();
         PreferencesHelper ph = PreferencesHelper.getInstance(app);
-        ph.savaNoadnum("interst", 2);
-        ph.savaNoadwait("interst", 30);
+        ph.saveNoadnum("interst", 2);
+        ph.saveNoadwait("interst", 30);
         ph.saveIcont(2);
         ph.saveItime(Utils.getDate("yyyy-M-d HH:mm:ss"));
         newAd().loadInterstitialAd();

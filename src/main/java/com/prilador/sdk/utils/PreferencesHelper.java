@@ -35,7 +35,7 @@ public class PreferencesHelper {
         return sp.getString("itime", "");
     }
 
-    public void savaNoadnum(String slot, int noadnum) {
+    public void saveNoadnum(String slot, int noadnum) {
         sp.edit().putInt("noadnum_" + slot, noadnum).apply();
     }
 
@@ -43,7 +43,7 @@ public class PreferencesHelper {
         return sp.getInt("noadnum_" + slot, 0);
     }
 
-    public void savaNoadwait(String slot, int noadwait) {
+    public void saveNoadwait(String slot, int noadwait) {
         sp.edit().putInt("noadwait_" + slot, noadwait).apply();
     }
 
