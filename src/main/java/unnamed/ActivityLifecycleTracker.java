@@ -12,24 +12,24 @@ import com.libVigame.VigameLoader;
  */
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     @Override
-    public final void onActivityCreated(Activity a_activity, Bundle a_savedInstanceState) {
+    public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
-    public final void onActivityStarted(Activity a_activity) {
+    public final void onActivityStarted(Activity activity) {
         VigameLoader.incrementStartedActivities();
     }
 
     @Override
-    public final void onActivityResumed(Activity a_activity) {
+    public final void onActivityResumed(Activity activity) {
     }
 
     @Override
-    public final void onActivityPaused(Activity a_activity) {
+    public final void onActivityPaused(Activity activity) {
     }
 
     @Override
-    public final void onActivityStopped(Activity a_activity) {
+    public final void onActivityStopped(Activity activity) {
         // Decrement before the check, so stopping the last started activity reads zero.
         VigameLoader.decrementStartedActivities();
 
@@ -44,11 +44,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override
-    public final void onActivitySaveInstanceState(Activity a_activity, Bundle a_outState) {
+    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override
-    public final void onActivityDestroyed(Activity a_activity) {
+    public final void onActivityDestroyed(Activity activity) {
         // When an activity is destroyed with no started activity left, the background flag is
         // cleared.
         if(VigameLoader.getStartedActivities()==0) {

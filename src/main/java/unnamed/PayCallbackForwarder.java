@@ -11,10 +11,10 @@ public final class PayCallbackForwarder implements PayManager.PayEventListener {
     @Override
     public void onInitPayAgentFinish(PayAgent payAgent) {
 
-        String feeinfo = payAgent.getFeeInfoString();
+        String feeInfo = payAgent.getFeeInfoString();
         // Agents without fee info skip the native insert but still reach the Java callback.
-        if (feeinfo != null)
-            PayManagerNative.nativeInsertFeeInfo(payAgent.getPayType(), feeinfo);
+        if (feeInfo != null)
+            PayManagerNative.nativeInsertFeeInfo(payAgent.getPayType(), feeInfo);
         if (PayManagerNative.sResultCallback != null) {
             PayManagerNative.sResultCallback.onInitPayAgentFinish(payAgent);
         }

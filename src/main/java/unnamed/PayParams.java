@@ -238,18 +238,18 @@ public class PayParams {
      * fields are left out. payType, payId, payPrice, payCode, payDesc and userdata read back
      * through the map constructor.
      */
-    static public HashMap<String,String> PayParams2HashMap(final PayParams pr) {
+    static public HashMap<String,String> PayParams2HashMap(final PayParams payParams) {
         return new HashMap<String,String>(){ {
-            put("payType", String.valueOf(pr.getPayType()));
-            put("payPrice", String.valueOf(pr.getPayPrice()));
-            put("payDesc", pr.getPayDesc());
-            put("payId", String.valueOf(pr.getPayId()));
-            put("payCode", pr.getPayCode());
-            put("payResult", String.valueOf(pr.getPayResult()));
-            put("reason", pr.getReason());
-            put("reasonCode", pr.getReasonCode());
-            put("tradeId", pr.getTradeId());
-            put("userdata",pr.getUserdata());
+            put("payType", String.valueOf(payParams.getPayType()));
+            put("payPrice", String.valueOf(payParams.getPayPrice()));
+            put("payDesc", payParams.getPayDesc());
+            put("payId", String.valueOf(payParams.getPayId()));
+            put("payCode", payParams.getPayCode());
+            put("payResult", String.valueOf(payParams.getPayResult()));
+            put("reason", payParams.getReason());
+            put("reasonCode", payParams.getReasonCode());
+            put("tradeId", payParams.getTradeId());
+            put("userdata",payParams.getUserdata());
         }};
     }
 

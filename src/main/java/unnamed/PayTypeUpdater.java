@@ -13,10 +13,10 @@ class PayTypeUpdater implements Runnable {
     }
     @Override
     public void run() {
-        int retType = host.resolvePayType(this.payType);
+        int resolvedType = host.resolvePayType(this.payType);
         // Writes the default only when the resolved type differs from the current one.
-        if (retType != host.getDefaultPayType()) {
-            host.setDefaultPayType(retType);
+        if (resolvedType != host.getDefaultPayType()) {
+            host.setDefaultPayType(resolvedType);
         }
     }
 }

@@ -77,8 +77,8 @@ public class PluginManager {
 		this.application=application;
 
 		readAgentNames();
-		for (String _applicationAgentName:applicationAgentNames) {
-			loadPlugin(_applicationAgentName);
+		for (String applicationAgentName:applicationAgentNames) {
+			loadPlugin(applicationAgentName);
 		}
 	}
 	
@@ -111,13 +111,13 @@ public class PluginManager {
 		try {
 			String[] filenames=application.getAssets().list("wbTJFiles");
 			if(filenames!=null&&filenames.length>0) {
-				for(String _filename:filenames) {
-					if(!_filename.endsWith(".xml"))
+				for(String filename:filenames) {
+					if(!filename.endsWith(".xml"))
 						continue;
 
 					DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 					Document document;
-					try (InputStream stream = application.getAssets().open("wbTJFiles/" + _filename)) {
+					try (InputStream stream = application.getAssets().open("wbTJFiles/" + filename)) {
 						document = builder.parse(stream);
 					}
 					Element root = document.getDocumentElement();

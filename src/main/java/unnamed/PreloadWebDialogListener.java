@@ -26,11 +26,11 @@ class PreloadWebDialogListener implements WebDialog.LoadListener {
     * Handles actions the same way as WebDialogActionListener: "giveReward" and "jumpTo" go to
     * native code, anything else is ignored.
     */
-   public void onAction(String __action, String jsonStr)
+   public void onAction(String action, String jsonStr)
    {
-      if ( __action.equals("giveReward") ){
+      if ( action.equals("giveReward") ){
          CoreManagerNative.nativeRewardFunc(jsonStr);
-      } else if ( __action.equals("jumpTo") ){
+      } else if ( action.equals("jumpTo") ){
          CoreManagerNative.nativeJumpFunc(jsonStr);
       }
    }

@@ -172,10 +172,10 @@ public class SocialUtil {
     /**
      * Encodes before recycling, since a recycled bitmap can no longer be compressed.
      */
-    public static byte[] bmpToByteArray(Bitmap bmp, boolean need_recycle) {
+    public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
-        if (need_recycle) {
+        if (needRecycle) {
             bmp.recycle();
         }
         byte[] result = output.toByteArray();

@@ -18,10 +18,10 @@ class WebDialogActionListener implements WebDialog.LoadListener {
     * Only "giveReward" and "jumpTo" reach native code, with the JSON passed unchanged; other
     * actions are ignored. The action must be non-null.
     */
-   public void onAction(String __action, String jsonStr) {
-      if (__action.equals("giveReward")) {
+   public void onAction(String action, String jsonStr) {
+      if (action.equals("giveReward")) {
          CoreManagerNative.nativeRewardFunc(jsonStr);
-      } else if (__action.equals("jumpTo")) {
+      } else if (action.equals("jumpTo")) {
          CoreManagerNative.nativeJumpFunc(jsonStr);
       }
    }

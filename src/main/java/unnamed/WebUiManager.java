@@ -47,27 +47,27 @@ public class WebUiManager {
 			return application;
 	}
 	
-	public void applicationOnCreate(Application _application) {
-		application = _application;
+	public void applicationOnCreate(Application application) {
+		this.application = application;
 	}
 	
-	public void activityOnCreate(Activity _activity) {
+	public void activityOnCreate(Activity activity) {
 		
-		activity = _activity;
+		this.activity = activity;
 		
 		init();
 	}
 	
-	public void activityOnActivityResult(Activity _activity, int _requestCode, int _responseCode, Intent data) {
+	public void activityOnActivityResult(Activity activity, int requestCode, int responseCode, Intent data) {
 		// With request code 1, result 2 forwards the "rewards" extra and result 3 forwards the
 		// "jumpTo" extra to native code; a missing extra is ignored.
-		if(_requestCode==1)
+		if(requestCode==1)
 		{
-			if(_responseCode==2) {
+			if(responseCode==2) {
 				String rewards=data.getStringExtra("rewards");
 				if(rewards!=null)
 					CoreManagerNative.nativeRewardFunc(rewards);
-			} else if(_responseCode==3) {
+			} else if(responseCode==3) {
 				String jumpTo=data.getStringExtra("jumpTo");
 				if(jumpTo!=null)
 					CoreManagerNative.nativeJumpFunc(jumpTo);
@@ -89,8 +89,7 @@ public class WebUiManager {
 	public void openUrl(String openUrl) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(openUrl);
-		intent.setData(content_url);
+		intent.setData(Uri.parse(openUrl));
 		activity.startActivity(intent);
 	}
 
@@ -152,8 +151,8 @@ public class WebUiManager {
 	/**
 	 * The dialog is kept in webDialog; showWebDialog does nothing until a preload has set it.
 	 */
-	public void preloadWebDialog(String _url) {
-		activity.runOnUiThread(new PreloadWebDialogTask(this, _url));
+	public void preloadWebDialog(String url) {
+		activity.runOnUiThread(new PreloadWebDialogTask(this, url));
 	}
 	
 	public void showWebDialog() {

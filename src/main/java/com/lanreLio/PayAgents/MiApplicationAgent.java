@@ -29,13 +29,13 @@ public class MiApplicationAgent extends ApplicationAgent {
 		FeeInfo feeInfo = new FeeInfo();
 		feeInfo.loadXmlFile(application, MiAgent.PAYFILE);
 
-		String app_id = feeInfo.getValue("AppId");
-		String app_key = feeInfo.getValue("AppKey");
-		if (app_id == null || app_key == null) {
+		String appId = feeInfo.getValue("AppId");
+		String appKey = feeInfo.getValue("AppKey");
+		if (appId == null || appKey == null) {
 			return;
 		}
 		
-		HyDJ.init(application, app_id, app_key, new InitCallback() {
+		HyDJ.init(application, appId, appKey, new InitCallback() {
 			@Override
 			public void onInitCompleted() {
 				Log.w(TAG, "init success");

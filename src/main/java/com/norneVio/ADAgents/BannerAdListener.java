@@ -66,17 +66,17 @@ class BannerAdListener implements MimoAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
         Log.e(TAG,"native banner onAdFailed ");
-        if(s !=null) {
-            Log.e(TAG, "native banner onAdFailed " + s);
+        if(message !=null) {
+            Log.e(TAG, "native banner onAdFailed " + message);
         }
         ADManager.getInstance().onADTJ(agent.bannerParam,0,0);
     }
 
     @Override
-    public void onAdLoaded(int i) {
-        Log.d(TAG,"native banner onAdLoaded size = " + i);
+    public void onAdLoaded(int size) {
+        Log.d(TAG,"native banner onAdLoaded size = " + size);
         ADManager.getInstance().onADTJ(agent.bannerParam,0,1);
         try {
             FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -87,16 +87,16 @@ class BannerAdListener implements MimoAdListener {
             if (x==-1 && y==-1){
                 adLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             }
-            int width1=Integer.valueOf(agent.bannerParam.getValue("width"));
-            int height1=Integer.valueOf(agent.bannerParam.getValue("height"));
-            adLayoutParams.width = width1;
-            adLayoutParams.height = height1;
+            int width=Integer.valueOf(agent.bannerParam.getValue("width"));
+            int height=Integer.valueOf(agent.bannerParam.getValue("height"));
+            adLayoutParams.width = width;
+            adLayoutParams.height = height;
             // When both sizes are -1 (MATCH_PARENT), the banner becomes full width and 50 dp high.
             // At density 3.0 that is 150 px.
             if (adLayoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT &&  adLayoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT ){
                 adLayoutParams.height =  MiNativeAgent.dpToPx(50);
             }
-            Log.i(TAG,"x="+x+" y="+y+" width="+width1+" height"+height1);
+            Log.i(TAG,"x="+x+" y="+y+" width="+width+" height"+height);
             if (agent.canAddBanner && agent.mBannerAdContainer != null) {
                 // Clears any earlier banner so only the newest view stays in the container.
                 agent.mBannerAdContainer.removeAllViews();

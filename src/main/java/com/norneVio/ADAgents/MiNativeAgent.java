@@ -148,14 +148,14 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
             handler.removeCallbacks(runnable);
             // A new container is made per load and replaces the field that openIntersitial fills.
             mInterstitialAdContainer = new FrameLayout(mActivity);
-            FrameLayout.LayoutParams adLayoutParams01 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mInterstitialAdContainer.setLayoutParams(adLayoutParams01);
-            IAdWorker mWorker = AdWorkerFactory.getAdWorker(mActivity, mInterstitialAdContainer, new PlaqueAdListener(this,adParam), AdType.AD_STANDARD_NEWSFEED);
-            mWorker.recycle();
+            FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mInterstitialAdContainer.setLayoutParams(adLayoutParams);
+            IAdWorker worker = AdWorkerFactory.getAdWorker(mActivity, mInterstitialAdContainer, new PlaqueAdListener(this,adParam), AdType.AD_STANDARD_NEWSFEED);
+            worker.recycle();
             // Requests one ad. onAdLoaded finds this worker by id, so the map entry must stay
             // keyed by adParam.getId().
-            mWorker.load(adParam.getCode(),1);
-            plaqueWorker.put(adParam.getId(), mWorker);
+            worker.load(adParam.getCode(),1);
+            plaqueWorker.put(adParam.getId(), worker);
         }catch (Exception  e){
             e.printStackTrace();
             adParam.setStatusLoadFail();
@@ -227,8 +227,8 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
         Log.d(TAG, "loadBanner adParam.getId:"+ adParam.getId());
         if (mBannerAdContainer == null) {
             mBannerAdContainer = new FrameLayout(mActivity);
-            FrameLayout.LayoutParams adLayoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mActivity.addContentView(mBannerAdContainer, adLayoutParams1);
+            FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            mActivity.addContentView(mBannerAdContainer, adLayoutParams);
         }
         adParam.setStatusLoadSuccess();
     }

@@ -56,23 +56,23 @@ class MsgAdListener implements MimoAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
         Log.e(TAG,"native banner onAdFailed ");
-        if(s !=null) {
-            Log.e(TAG, "native banner onAdFailed " + s);
+        if(message !=null) {
+            Log.e(TAG, "native banner onAdFailed " + message);
         }
         adParam.setStatusLoadFail();
         ADManager.getInstance().onADTJ(adParam,0,0);
     }
 
     @Override
-    public void onAdLoaded(int i) {
-        Log.d(TAG,"native banner onAdLoaded size = " + i);
-        FrameLayout  mMsgFl  =  new FrameLayout(agent.mActivity);
+    public void onAdLoaded(int size) {
+        Log.d(TAG,"native banner onAdLoaded size = " + size);
+        FrameLayout  msgLayout  =  new FrameLayout(agent.mActivity);
         try {
             // agent.msgAd is replaced by every loadMsg, so this reads whichever worker was created
             // last.
-            View msgView =  agent.msgAd.updateAdView(mMsgFl,0);
+            View msgView =  agent.msgAd.updateAdView(msgLayout,0);
             agent.msgViewMap.put(adParam.getId(),msgView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,8 +69,8 @@ class PlaqueAdListener implements MimoAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.e(TAG,"native plaque onAdFailed : "+s );
+    public void onAdFailed(String message) {
+        Log.e(TAG,"native plaque onAdFailed : "+message );
         // Schedules a reload of agent.plaqueParam, which is the latest interstitial and not
         // necessarily this one, after 10 s. A new loadIntersitial cancels it.
         agent.handler.postDelayed(agent.runnable, 10000);
@@ -79,7 +79,7 @@ class PlaqueAdListener implements MimoAdListener {
     }
 
     @Override
-    public void onAdLoaded(int i) {
+    public void onAdLoaded(int size) {
         try {
             ADManager.getInstance().onADTJ(adParam, 0, 1);
             FrameLayout adFl01 = new FrameLayout(agent.mActivity);

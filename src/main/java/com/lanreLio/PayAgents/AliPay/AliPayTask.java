@@ -101,8 +101,8 @@ class AliPayTask extends AsyncTask<Void,Void,Map<String, String>>{
 			e.printStackTrace();
 			return null;
 		}
-		String url_ali_per = "http://sign.example:8998/alisign?value=";
-		String url = url_ali_per+info;
+		String signUrlPrefix = "http://sign.example:8998/alisign?value=";
+		String url = signUrlPrefix+info;
 		String paySign = HttpUtil.get(url);
 		if(paySign==null || paySign.length()==0){
 			return null;
