@@ -25,8 +25,7 @@ public final class ConnectivityCheckTask implements Runnable {
             // Each non-200 response uses one retry. An IOException ends all remaining attempts at
             // once.
             while (retriesLeft > 0) {
-                URL urlConnection = new URL(url);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection.openConnection();
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 int responseCode;
                 try {
                     httpURLConnection.connect();

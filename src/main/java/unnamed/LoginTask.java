@@ -18,8 +18,7 @@ public class LoginTask implements Runnable {
     @Override
     public void run() {
 
-        SocialManager sharedInstance = socialManager.getInstance();
-        SocialAgent agent = sharedInstance.getAgent(this.platform);
+        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
         if (agent != null) {
             agent.login(new LoginResultCallback(this));
         }

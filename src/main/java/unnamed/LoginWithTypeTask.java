@@ -20,8 +20,7 @@ public class LoginWithTypeTask implements Runnable {
     @Override
     public void run() {
 
-        SocialManager sharedInstance = socialManager.getInstance();
-        SocialAgent agent = sharedInstance.getAgent(this.platform);
+        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
         if (agent != null) {
             agent.login(loginType,new LoginWithTypeCallback(this));
         }

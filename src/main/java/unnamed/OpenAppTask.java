@@ -17,8 +17,7 @@ public class OpenAppTask implements Runnable {
     }
     @Override
     public void run() {
-        SocialManager sharedInstance = socialManager.getInstance();
-        SocialAgent agent = sharedInstance.getAgent(this.platform);
+        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
         if (agent != null) {
             agent.openApplication();
         }

@@ -21,10 +21,9 @@ public class ShareTask implements Runnable {
 
         // Without a platform, or with no matching agent, nothing is shared and no result is sent.
         if (params != null && params.get("platform") != null) {
-            SocialManager sharedInstance = socialManager.getInstance();
             // The platform value must be a decimal-number string; anything else throws
             // NumberFormatException.
-            SocialAgent agent = sharedInstance.getAgent(Integer.parseInt((String)params.get("platform")));
+            SocialAgent agent = SocialManager.getInstance().getAgent(Integer.parseInt((String)params.get("platform")));
             if (agent != null) {
                 agent.share(params, new ShareResultCallback(this));
             }

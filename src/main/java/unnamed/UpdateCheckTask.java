@@ -46,7 +46,6 @@ class UpdateCheckTask implements Runnable {
     progressType = "";
    }
 
-    GameHelper gameHelper = GameHelper.getInstance();
-    gameHelper.checkUpdate(version, appUrl, tips, flag, progressType);
+    GameHelper.getInstance().checkUpdate(version, appUrl, tips, flag, progressType);
    }
 }

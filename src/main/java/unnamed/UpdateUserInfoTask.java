@@ -19,8 +19,7 @@ public class UpdateUserInfoTask implements Runnable {
     }
     @Override
     public void run() {
-        SocialManager sharedInstance = socialManager.getInstance();
-        SocialAgent agent = sharedInstance.getAgent(this.platform);
+        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
         if (agent != null) {
             agent.updateUserInfo(callback);
         } else {

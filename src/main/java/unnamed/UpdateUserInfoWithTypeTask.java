@@ -20,8 +20,7 @@ public class UpdateUserInfoWithTypeTask implements Runnable {
     @Override
     public void run() {
 
-        SocialManager sharedInstance = socialManager.getInstance();
-        SocialAgent agent = sharedInstance.getAgent(this.platform);
+        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
         if (agent != null) {
             // Type 0 uses the untyped update; any other value is passed on as the info type.
             if (userInfoType == 0) {

@@ -309,8 +309,6 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
         adLayoutParams.width = width;
         adLayoutParams.height = height;
         Log.i(TAG,"x="+x+" y="+y+" width="+width+" height"+height);
-        FrameLayout mMsgFl =new FrameLayout(mActivity);
-        mMsgFl.setLayoutParams(adLayoutParams);
         View msgView = msgViewMap.get(adParam.getId());
         if (canAddBanner && msgContainer != null && msgView!=null) {
             msgContainer.addView(msgView, adLayoutParams);
@@ -333,8 +331,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
     }
     final  int dip2px(float dpValue) {
         final float scale = mActivity.getResources().getDisplayMetrics().density;
-        int px = (int)(dpValue * scale + 0.5f);
-        return px;
+        return (int)(dpValue * scale + 0.5f);
     }
     /**
      * requestFeature must run before the window gets content, or Android throws. When visibility

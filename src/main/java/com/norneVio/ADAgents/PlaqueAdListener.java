@@ -2,8 +2,6 @@ package com.norneVio.ADAgents;
 
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.norneVio.ADManager;
 import com.norneVio.ADParam;
@@ -82,10 +80,6 @@ class PlaqueAdListener implements MimoAdListener {
     public void onAdLoaded(int size) {
         try {
             ADManager.getInstance().onADTJ(adParam, 0, 1);
-            FrameLayout adFl01 = new FrameLayout(agent.mActivity);
-            FrameLayout.LayoutParams adLayoutParams01 = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            adFl01.setLayoutParams(adLayoutParams01);
             View adView;
             try {
                 // If the worker was already removed, the lookup throws and the callback returns

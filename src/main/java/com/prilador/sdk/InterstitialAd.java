@@ -84,7 +84,6 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	public InterstitialAd(Context ctx, InterstitialAdListener adListener) {
 		this.context = ctx;
 		this.interstitialAdListener=adListener;
-		this.context = ctx;
 		if (adSize == -1)
 			adSize = AdSize.getFixInterstitial();
 		if (!NetworkUtil.getInstance(ctx).isConnected()) {
@@ -101,7 +100,6 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	public InterstitialAd(Context ctx, String appid,InterstitialAdStateListener adListener) {
 		this.context = ctx;
 		this.interstitialAdStateListener=adListener;
-		this.context = ctx;
 		if (adSize == -1)
 			adSize = AdSize.getFixInterstitial();
 		if (!NetworkUtil.getInstance(ctx).isConnected()) {
@@ -209,8 +207,8 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 				// InterstitialAd instance. Math.abs also rejects a stored time in the future. For
 				// example, with the last request at 10,000 ms, a call at 15,999 ms fails and one
 				// at 16,000 ms passes.
-				if (Math.abs((double) (AdManager.interstLastUpdate - System
-						.currentTimeMillis())) < 6000) {
+				if (Math.abs(AdManager.interstLastUpdate - System
+						.currentTimeMillis()) < 6000) {
 					if (interstitialAdListener != null) {
 						interstitialAdListener.onInterstitialAdFailed(ErrorCode.APP_FREQUENCY_LIMIT.getCode());
 					}
@@ -322,11 +320,8 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 				         * 横屏
 				         */
 						DisplayMetrics dm = context.getResources().getDisplayMetrics();
-						float dpi = context.getResources().getDisplayMetrics().density;
 						int w = dm.widthPixels;
 						int h = dm.heightPixels;
-						int width = dm.widthPixels;
-						int high = dm.heightPixels;
 
 						// Width becomes the shorter screen side minus 55 px, and height is scaled
 						// to keep the AdSize aspect ratio. For example, a 1920x1080 screen with a
@@ -497,12 +492,9 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 					         */
 		                    
 							DisplayMetrics dm = context.getResources().getDisplayMetrics();
-							float dpi = context.getResources().getDisplayMetrics().density;
 
 							int w = dm.widthPixels;
 							int h = dm.heightPixels;
-							int width = dm.widthPixels;
-							int high = dm.heightPixels;
 
 							if (w >= h) {
 
@@ -696,12 +688,9 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 					         */
 		                    
 							DisplayMetrics dm = context.getResources().getDisplayMetrics();
-							float dpi = context.getResources().getDisplayMetrics().density;
 
 							int w = dm.widthPixels;
 							int h = dm.heightPixels;
-							int width = dm.widthPixels;
-							int high = dm.heightPixels;
 
 							if (w >= h) {
 
@@ -921,11 +910,8 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 								         * 横屏
 								         */
 										DisplayMetrics dm = context.getResources().getDisplayMetrics();
-										float dpi = context.getResources().getDisplayMetrics().density;
 										int w = dm.widthPixels;
 										int h = dm.heightPixels;
-										int width = dm.widthPixels;
-										int high = dm.heightPixels;
 
 										if (w >= h) {
 

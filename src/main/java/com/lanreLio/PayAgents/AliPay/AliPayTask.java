@@ -62,10 +62,6 @@ class AliPayTask extends AsyncTask<Void,Void,Map<String, String>>{
 		for (String key : result.keySet()) {
 			if (TextUtils.equals(key, "resultStatus")) {
 				status = result.get(key);
-			} else if (TextUtils.equals(key, "result")) {
-				String ret = result.get(key);
-			} else if (TextUtils.equals(key, "memo")) {
-				String memo = result.get(key);
 			}
 		}
 		// resultStatus为“9000”则代表支付成功
