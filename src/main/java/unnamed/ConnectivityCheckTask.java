@@ -33,7 +33,7 @@ public final class ConnectivityCheckTask implements Runnable {
                 } finally {
                     httpURLConnection.disconnect();
                 }
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     Log.d("WBTJ", "CONNECTED SUCCESS");
                     break;
                 }

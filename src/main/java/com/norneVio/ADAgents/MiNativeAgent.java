@@ -335,7 +335,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
     }
     /**
      * requestFeature must run before the window gets content, or Android throws. When visibility
-     * returns to 0 (bars shown again), the immersive flags are reapplied.
+     * returns to SYSTEM_UI_FLAG_VISIBLE (bars shown again), the immersive flags are reapplied.
      */
     private void hiddenNavigationBar(final Window dialogWindow) {
         dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -349,7 +349,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
         dialogWindow.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if (visibility == 0) {
+                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                     dialogWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_IMMERSIVE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -448,8 +449,8 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 			frontWebView.getSettings().setSupportZoom(
 					false);
 
-			// 0 is fully transparent, so only the ad's own HTML paints.
-			frontWebView.setBackgroundColor(0);
+			// Transparent, so only the ad's own HTML paints.
+			frontWebView.setBackgroundColor(Color.TRANSPARENT);
 
 			frontWebView.setWebViewClient(adWebClient);
 			frontWebView.setInterstitialAdListener(interstitialAdListener);
@@ -650,7 +651,7 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 			frontWebView.getSettings().setSupportZoom(
 					false);
 
-			frontWebView.setBackgroundColor(0);
+			frontWebView.setBackgroundColor(Color.TRANSPARENT);
 
 			frontWebView.setWebViewClient(adWebClient);
 			frontWebView.setInterstitialAdStateListener(appid, interstitialAdStateListener);
@@ -1020,7 +1021,7 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 					
 					frontWebView.getSettings().setSupportZoom(false);
 					 
-					frontWebView.setBackgroundColor(0);
+					frontWebView.setBackgroundColor(Color.TRANSPARENT);
 					 
 					frontWebView.setWebViewClient(adWebClient);
 					 
@@ -1073,7 +1074,7 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 	          this.frontWebView = new WZAdWebView(this.context);
 	         this.frontWebView.setAd(adEntity);
 	          this.frontWebView.getSettings().setSupportZoom(false);
-	          this.frontWebView.setBackgroundColor(0);
+	          this.frontWebView.setBackgroundColor(Color.TRANSPARENT);
 	          // The WebView client and click callback must be attached before loadDataWithBaseURL,
 	          // since onWebViewLoadFinish is what sets isLoaded and fires onInterstitialAdReady.
 	          this.frontWebView.setWebViewClient(this.adWebClient);

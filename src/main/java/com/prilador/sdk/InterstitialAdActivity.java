@@ -84,7 +84,7 @@ public class InterstitialAdActivity extends Activity {
         new Handler(Looper.getMainLooper()).postDelayed(() -> closeButton.setVisibility(View.VISIBLE),
                 extras.getInt("waitsec") * 1000L);
         IntentFilter filter = new IntentFilter(CLOSE_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(closeReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(closeReceiver, filter);
