@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-// class NetSettingConfirmClickListener
 class NetSettingConfirmClickListener implements DialogInterface.OnClickListener {
 
    final NetSettingPrompt owner;

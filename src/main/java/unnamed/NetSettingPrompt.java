@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.AlertDialog;
 
-// class NetSettingPrompt
 class NetSettingPrompt implements Runnable {
 
    final WebUiManager owner;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-// class NetSettingPromptClickListener
 class NetSettingPromptClickListener implements DialogInterface.OnClickListener {
 
    final NetSettingPrompt owner;

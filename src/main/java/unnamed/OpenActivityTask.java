@@ -3,7 +3,6 @@ package unnamed;
 import com.google.extra.GameHelper;
 import com.google.extra.platform.Utils;
 
-// class OpenActivityTask
 class OpenActivityTask implements Runnable {
 
    final WebUiManager owner;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.google.dmservice.Defender;
 import com.google.psoffers.PsWebView;
 
-// class OpenInnerUrlTask
 class OpenInnerUrlTask implements Runnable {
 
    final WebUiManager owner;

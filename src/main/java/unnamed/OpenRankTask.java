@@ -3,7 +3,6 @@ package unnamed;
 import com.google.extra.GameHelper;
 import com.google.extra.platform.Utils;
 
-// class OpenRankTask
 class OpenRankTask implements Runnable {
 
    final WebUiManager owner;

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.extra.GameHelper;
 
-// class OpenUserAgreementTask
 class OpenUserAgreementTask implements Runnable {
 
    final WebUiManager owner;

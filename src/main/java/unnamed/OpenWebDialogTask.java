@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.extra.WebDialog;
 
-// class OpenWebDialogTask
 class OpenWebDialogTask implements Runnable {
 
    final WebUiManager owner;

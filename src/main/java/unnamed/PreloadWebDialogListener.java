@@ -5,7 +5,6 @@ import android.view.View;
 import com.google.extra.WebDialog;
 import com.libVigame.CoreManagerNative;
 
-// class PreloadWebDialogListener
 class PreloadWebDialogListener implements WebDialog.LoadListener {
 
    final PreloadWebDialogTask owner;

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.extra.WebDialog;
 
-// class PreloadWebDialogTask
 class PreloadWebDialogTask implements Runnable {
 
    final WebUiManager owner;

@@ -1,6 +1,5 @@
 package unnamed;
 
-// class ShowWebDialogTask
 class ShowWebDialogTask implements Runnable {
 
    final WebUiManager owner;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.widget.Toast;
 
-// class ToastTask
 class ToastTask implements Runnable {
 
    final WebUiManager owner;

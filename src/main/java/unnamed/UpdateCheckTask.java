@@ -4,7 +4,6 @@ import com.google.extra.GameHelper;
 
 import java.util.HashMap;
 
-// class UpdateCheckTask
 class UpdateCheckTask implements Runnable {
 
    final WebUiManager owner;

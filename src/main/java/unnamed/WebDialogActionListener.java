@@ -5,7 +5,6 @@ import android.view.View;
 import com.google.extra.WebDialog;
 import com.libVigame.CoreManagerNative;
 
-// class WebDialogActionListener
 class WebDialogActionListener implements WebDialog.LoadListener {
 
    final OpenWebDialogTask owner;

@@ -58,7 +58,7 @@ public class ADManagerTest {
     }
 
     @Test
-    public void j1Interstitial() {
+    public void interstitial() {
         ReflectionHelpers.setStaticField(MimoSdk.class, "sReady", false); // as at the app's start
         ReflectionHelpers.setStaticField(MiInitUtil.class, "sStarted", false);
         ads.activityOnCreate(activity);
@@ -93,7 +93,7 @@ public class ADManagerTest {
     }
 
     @Test
-    public void j2Banner() {
+    public void banner() {
         ads.loadAD("banner");
         ViewGroup banner = content(0);
         ads.openAD("banner");
@@ -118,7 +118,7 @@ public class ADManagerTest {
     }
 
     @Test
-    public void j3Msg() {
+    public void msg() {
         ads.closeAD("msg"); // before any load
         ads.loadAD("msg");
         idle();
@@ -143,7 +143,7 @@ public class ADManagerTest {
     }
 
     @Test
-    public void j4Statistics() {
+    public void statistics() {
         PluginManager.getInstance().activityOnCreate(activity); // as the start does: the app's plugins load
         PluginManagerTest.calls.clear();
         ShadowLog.clear();
@@ -158,7 +158,7 @@ public class ADManagerTest {
     }
 
     @Test
-    public void j5Awaken() {
+    public void awaken() {
         idle();
         assertFalse(ads.isAwakenADSuitable());
         ads.loadAD("plaque");
