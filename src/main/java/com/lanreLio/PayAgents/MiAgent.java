@@ -67,16 +67,16 @@ public class MiAgent extends PayAgent {
 			payParams.setPayCode(payCode);
 			payParams.setPayDesc(payDesc);
 			
-			int miPriceF = payParams.getPayPrice()/100;
-			Log.d(TAG, "price=" + miPriceF);
+			int priceYuan = payParams.getPayPrice()/100;
+			Log.d(TAG, "price=" + priceYuan);
 			
 			if (payCode != null) {
 				RepeatPurchase repeatPurchase = new RepeatPurchase();//小米支付对象
 				repeatPurchase.setCpOrderId(genOrderNum());
 				repeatPurchase.setChargeCode(payCode);
-				if(miPriceF<=0)
+				if(priceYuan<=0)
 					return;
-				if (miPriceF <30) {//小于30元用微信支付
+				if (priceYuan <30) {//小于30元用微信支付
 					payWithWx(activity, repeatPurchase,payParams);
 
 				} else {

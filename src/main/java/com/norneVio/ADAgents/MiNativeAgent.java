@@ -112,7 +112,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
         mReloadParam=null;
     }
     /**
-     * Latest interstitial param. The runnable reloads it after PlaqueAdListener reports a failure.
+     * Latest interstitial param. reloadRunnable reloads it after PlaqueAdListener reports a failure.
      */
     ADParam plaqueParam = null;
     /**
@@ -121,8 +121,8 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
      */
     HashMap<Integer,IAdWorker> plaqueWorker = new HashMap<Integer,IAdWorker>();
     HashMap<Integer,View> plaqueMap = new HashMap<Integer,View>();
-    Handler handler = new Handler();
-    Runnable runnable = new Runnable() {
+    Handler reloadHandler = new Handler();
+    Runnable reloadRunnable = new Runnable() {
         @Override
         public void run() {
             loadIntersitial(plaqueParam);
@@ -145,7 +145,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
         try {
             // Drops a pending 10 s reload from an earlier failure so it does not fire on top of
             // this load.
-            handler.removeCallbacks(runnable);
+            reloadHandler.removeCallbacks(reloadRunnable);
             // A new container is made per load and replaces the field that openIntersitial fills.
             mInterstitialAdContainer = new FrameLayout(mActivity);
             FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -176,7 +176,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
                 Log.d(TAG, "native interstitialAd == null");
                 return;
             }
-            getDialog();
+            buildDialog();
             if (adView != null) {
                 mInterstitialAdContainer.setBackgroundResource(R.drawable.native_border);
                 mInterstitialAdContainer.removeAllViews();
@@ -204,11 +204,11 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
      * Builds a new dialog on every open. The style is looked up by name at runtime, and
      * getIdentifier returns 0 when it is missing from the app's resources.
      */
-    private void getDialog() {
+    private void buildDialog() {
         Log.d(TAG, "loadIntersitial2");
         int style = mActivity.getResources().getIdentifier("Mi_NativeExpressDialog", "style", mActivity.getPackageName());
         nativeExpressDialog = new NativeExpressDialog(mActivity, style);
-        hiddenNavigationBar(nativeExpressDialog.getWindow());
+        hideNavigationBar(nativeExpressDialog.getWindow());
         nativeExpressDialog.setCancelable(false);
     }
 
@@ -337,7 +337,7 @@ public class MiNativeAgent extends BaseADAgent  implements Runnable{
      * requestFeature must run before the window gets content, or Android throws. When visibility
      * returns to SYSTEM_UI_FLAG_VISIBLE (bars shown again), the immersive flags are reapplied.
      */
-    private void hiddenNavigationBar(final Window dialogWindow) {
+    private void hideNavigationBar(final Window dialogWindow) {
         dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialogWindow.setBackgroundDrawable(null);
         dialogWindow.setDimAmount(0.0f);

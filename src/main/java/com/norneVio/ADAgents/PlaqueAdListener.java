@@ -71,7 +71,7 @@ class PlaqueAdListener implements MimoAdListener {
         Log.e(TAG,"native plaque onAdFailed : "+message );
         // Schedules a reload of agent.plaqueParam, which is the latest interstitial and not
         // necessarily this one, after 10 s. A new loadIntersitial cancels it.
-        agent.handler.postDelayed(agent.runnable, 10000);
+        agent.reloadHandler.postDelayed(agent.reloadRunnable, 10000);
         adParam.setStatusLoadFail();
         ADManager.getInstance().onADTJ(adParam,0,0);
     }

@@ -247,9 +247,9 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 				jsonObj.put("adt", 1);
 				jsonObj.put("adw", AdSize.getAdWidth(adSize));
 				jsonObj.put("adh", AdSize.getAdHeight(adSize));
-				String net = ConfigureModule.getConfigureData(
+				String channel = ConfigureModule.getConfigureData(
 						"","c").toString();
-				jsonObj.put("chn", net);
+				jsonObj.put("chn", channel);
 				// 屏幕方向
 				int orientation = context.getResources().getConfiguration().orientation;
 				if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -330,17 +330,17 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 						if (w >= h) {
 
 							w = h - 55;
-							float adw = Float.valueOf(w)
+							float scale = Float.valueOf(w)
 									/ Float.valueOf(AdSize
 											.getAdWidth(adSize));
-							h = (int) (AdSize.getAdHeight(adSize) * adw);
+							h = (int) (AdSize.getAdHeight(adSize) * scale);
 						} else {
 
 							w = w - 55;
-							float adw = Float.valueOf(w)
+							float scale = Float.valueOf(w)
 									/ Float.valueOf(AdSize
 											.getAdWidth(adSize));
-							h = (int) (AdSize.getAdHeight(adSize) * adw);
+							h = (int) (AdSize.getAdHeight(adSize) * scale);
 						}
 
 						SDKLog.e("AdActivityContentWrapper", " " + w
@@ -366,12 +366,12 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 						int h = (int) (AdSize.getAdHeight(adSize) * dpi);
 						if (w > dm.widthPixels) {
 
-							float adw = Float.valueOf(dm.widthPixels -10)
+							float scale = Float.valueOf(dm.widthPixels -10)
 									/ Float.valueOf(AdSize
 											.getAdWidth(adSize));
 
 							w = dm.widthPixels -10;
-							h = (int) (AdSize.getAdHeight(adSize) * adw);
+							h = (int) (AdSize.getAdHeight(adSize) * scale);
 						}
 						SDKLog.e("AdActivityContentWrapper", " " + w
 								+ " " + h);
@@ -500,17 +500,17 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 							if (w >= h) {
 
 								w = h - 55;
-								float adw = Float.valueOf(w)
+								float scale = Float.valueOf(w)
 										/ Float.valueOf(AdSize
 												.getAdWidth(adSize));
-								h = (int) (AdSize.getAdHeight(adSize) * adw);
+								h = (int) (AdSize.getAdHeight(adSize) * scale);
 							} else {
 
 								w = w - 55;
-								float adw = Float.valueOf(w)
+								float scale = Float.valueOf(w)
 										/ Float.valueOf(AdSize
 												.getAdWidth(adSize));
-								h = (int) (AdSize.getAdHeight(adSize) * adw);
+								h = (int) (AdSize.getAdHeight(adSize) * scale);
 							}
 							
                             
@@ -549,12 +549,12 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 							int h = (int) (AdSize.getAdHeight(adSize) * dpi);
 							if (w > dm.widthPixels) {
 
-								float adw = Float.valueOf(dm.widthPixels - 10)
+								float scale = Float.valueOf(dm.widthPixels - 10)
 										/ Float.valueOf(AdSize
 												.getAdWidth(adSize));
 
 								w = dm.widthPixels - 10;
-								h = (int) (AdSize.getAdHeight(adSize) * adw);
+								h = (int) (AdSize.getAdHeight(adSize) * scale);
 							}
 							//自定义广告宽高
 							if (mAdEntity.adw > 0 && mAdEntity.adh > 0) {
@@ -696,17 +696,17 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 							if (w >= h) {
 
 								w = h - 55;
-								float adw = Float.valueOf(w)
+								float scale = Float.valueOf(w)
 										/ Float.valueOf(AdSize
 												.getAdWidth(adSize));
-								h = (int) (AdSize.getAdHeight(adSize) * adw);
+								h = (int) (AdSize.getAdHeight(adSize) * scale);
 							} else {
 
 								w = w - 55;
-								float adw = Float.valueOf(w)
+								float scale = Float.valueOf(w)
 										/ Float.valueOf(AdSize
 												.getAdWidth(adSize));
-								h = (int) (AdSize.getAdHeight(adSize) * adw);
+								h = (int) (AdSize.getAdHeight(adSize) * scale);
 							}
 							
 							// 自定义宽高，按0.75缩放
@@ -744,12 +744,12 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 							int h = (int) (AdSize.getAdHeight(adSize) * dpi);
 							if (w > dm.widthPixels) {
 
-								float adw = Float.valueOf(dm.widthPixels - 10)
+								float scale = Float.valueOf(dm.widthPixels - 10)
 										/ Float.valueOf(AdSize
 												.getAdWidth(adSize));
 
 								w = dm.widthPixels - 10;
-								h = (int) (AdSize.getAdHeight(adSize) * adw);
+								h = (int) (AdSize.getAdHeight(adSize) * scale);
 							}
 							//自定义广告宽高
 							if (mAdEntity.adw > 0 && mAdEntity.adh > 0) {
@@ -917,17 +917,17 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 										if (w >= h) {
 
 											w = h - 55;
-											float adw = Float.valueOf(w)
+											float scale = Float.valueOf(w)
 													/ Float.valueOf(AdSize
 															.getAdWidth(adSize));
-											h = (int) (AdSize.getAdHeight(adSize) * adw);
+											h = (int) (AdSize.getAdHeight(adSize) * scale);
 										} else {
 
 											w = w - 55;
-											float adw = Float.valueOf(w)
+											float scale = Float.valueOf(w)
 													/ Float.valueOf(AdSize
 															.getAdWidth(adSize));
-											h = (int) (AdSize.getAdHeight(adSize) * adw);
+											h = (int) (AdSize.getAdHeight(adSize) * scale);
 										}
 										SDKLog.e("AdActivityContentWrapper", " " + w
 												+ " "
@@ -948,12 +948,12 @@ public class InterstitialAd implements ChangeHtml, TaskEntity.OnResultListener {
 										int h = (int) (AdSize.getAdHeight(adSize) * dpi);
 										if (w > dm.widthPixels) {
 
-											float adw = Float.valueOf(dm.widthPixels -10)
+											float scale = Float.valueOf(dm.widthPixels -10)
 													/ Float.valueOf(AdSize
 															.getAdWidth(adSize));
 
 											w = dm.widthPixels -10;
-											h = (int) (AdSize.getAdHeight(adSize) * adw);
+											h = (int) (AdSize.getAdHeight(adSize) * scale);
 										}
 										SDKLog.e("AdActivityContentWrapper", " " + w
 												+ " " + h);
