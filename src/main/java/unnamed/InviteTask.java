@@ -21,7 +21,7 @@ public class InviteTask implements Runnable {
     public void run() {
 
         if (params != null && params.get("platform") != null) {
-            SocialAgent agent = SocialManager.getInstance().getAgent(Integer.parseInt((String)params.get("platform")));
+            SocialAgent agent = socialManager.getAgent(Integer.parseInt((String)params.get("platform")));
             if (agent != null) {
                 // The base SocialAgent invite does nothing, so the callback fires only for agents
                 // that override it.

@@ -18,7 +18,7 @@ public class LoginTask implements Runnable {
     @Override
     public void run() {
 
-        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
+        SocialAgent agent = socialManager.getAgent(this.platform);
         if (agent != null) {
             agent.login(new LoginResultCallback(this));
         }

@@ -20,7 +20,7 @@ public class LoginWithTypeTask implements Runnable {
     @Override
     public void run() {
 
-        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
+        SocialAgent agent = socialManager.getAgent(this.platform);
         if (agent != null) {
             agent.login(loginType,new LoginWithTypeCallback(this));
         }

@@ -17,7 +17,7 @@ public class LogoutTask implements Runnable {
     @Override
     public void run() {
 
-        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
+        SocialAgent agent = socialManager.getAgent(this.platform);
         if (agent != null) {
             agent.logout();
         }

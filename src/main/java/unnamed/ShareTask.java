@@ -23,7 +23,7 @@ public class ShareTask implements Runnable {
         if (params != null && params.get("platform") != null) {
             // The platform value must be a decimal-number string; anything else throws
             // NumberFormatException.
-            SocialAgent agent = SocialManager.getInstance().getAgent(Integer.parseInt((String)params.get("platform")));
+            SocialAgent agent = socialManager.getAgent(Integer.parseInt((String)params.get("platform")));
             if (agent != null) {
                 agent.share(params, new ShareResultCallback(this));
             }

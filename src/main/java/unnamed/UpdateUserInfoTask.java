@@ -19,7 +19,7 @@ public class UpdateUserInfoTask implements Runnable {
     }
     @Override
     public void run() {
-        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
+        SocialAgent agent = socialManager.getAgent(this.platform);
         if (agent != null) {
             agent.updateUserInfo(callback);
         } else {

@@ -20,7 +20,7 @@ public class UpdateUserInfoWithTypeTask implements Runnable {
     @Override
     public void run() {
 
-        SocialAgent agent = SocialManager.getInstance().getAgent(this.platform);
+        SocialAgent agent = socialManager.getAgent(this.platform);
         if (agent != null) {
             // Type 0 uses the untyped update; any other value is passed on as the info type.
             if (userInfoType == 0) {
